@@ -1,0 +1,161 @@
+package app.web;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.Locale;
+
+import intrinsics.Checks;
+
+import databinding.MainBinding;
+
+import online.mivivio.client.MainActivity;
+
+public final class ActivityWebViewClient extends WebViewClient {
+    public final MainActivity activity;
+
+    public ActivityWebViewClient(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        MainActivity mainActivity = this.activity;
+        MainBinding mainBinding = mainActivity.binding;
+        if (mainBinding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        // Visibility 8 is GONE: the spinner, refresh indicator and error view are hidden once a
+        // page finishes.
+        mainBinding.progressBar.setVisibility(8);
+        MainBinding mainBinding2 = mainActivity.binding;
+        if (mainBinding2 == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        mainBinding2.swipeRefresh.setRefreshing(false);
+        MainBinding mainBinding3 = mainActivity.binding;
+        if (mainBinding3 == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        mainBinding3.errorView.setVisibility(8);
+        MainBinding mainBinding4 = mainActivity.binding;
+        if (mainBinding4 == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        mainBinding4.pageProgress.setProgress(0);
+        MainBinding mainBinding5 = mainActivity.binding;
+        if (mainBinding5 == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        // Resets the error text to the resource text, so a later error starts from the same
+        // default.
+        String string = mainActivity.getString(2131689637);
+        mainBinding5.errorText.setText(string);
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        MainActivity mainActivity = this.activity;
+        MainBinding mainBinding = mainActivity.binding;
+        if (mainBinding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        // Shows the spinner at 10 so progress is visible right away, and hides any overlay from
+        // before.
+        mainBinding.progressBar.setVisibility(0);
+        MainBinding mainBinding2 = mainActivity.binding;
+        if (mainBinding2 == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        mainBinding2.progressBar.setProgress(10);
+        MainBinding mainBinding3 = mainActivity.binding;
+        if (mainBinding3 != null) {
+            mainBinding3.overlay.setVisibility(8);
+        } else {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        CharSequence description;
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+        // Only main-frame failures show the error screen; failed subresources are ignored.
+        if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+            String str = null;
+            // WebResourceError.getDescription exists from API 23, so older devices pass a null
+            // message.
+            if (Build.VERSION.SDK_INT >= 23 && webResourceError != null && (description = webResourceError.getDescription()) != null) {
+                str = description.toString();
+            }
+            int defaultValue = MainActivity.DEFAULT_VALUE;
+            this.activity.showError(str);
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        Uri url;
+        String host;
+        String str;
+        if (webResourceRequest != null) {
+            url = webResourceRequest.getUrl();
+        } else {
+            url = null;
+        }
+        if (url == null) {
+            return false;
+        }
+        String scheme = url.getScheme();
+        if (scheme != null) {
+            // Scheme and host are lowercased with Locale.ROOT so the checks do not depend on the
+            // device language.
+            String lowerCase = scheme.toLowerCase(Locale.ROOT);
+            Checks.checkExpressionValue(lowerCase, "toLowerCase(...)");
+            str = lowerCase;
+        } else {
+            str = null;
+        }
+        MainActivity mainActivity = this.activity;
+        // Only https pages of the own hosts stay inside the WebView; everything else is opened externally.
+        if (Checks.areEqual(str, "https")) {
+            String rawHost = url.getHost();
+            if (rawHost != null) {
+                String lowerCase = rawHost.toLowerCase(Locale.ROOT);
+                Checks.checkExpressionValue(lowerCase, "toLowerCase(...)");
+                host = lowerCase;
+            } else {
+                // A missing host becomes "" and so matches none of the allowed hosts.
+                host = "";
+            }
+            // The leading dot in the suffix checks makes only real subdomains match, not names
+            // such as "xplayhub.example".
+            if (host.equals("playhub.example") || host.endsWith(".playhub.example") || host.equals("playhub-mirror.example") || host.endsWith(".playhub-mirror.example")) {
+                return false;
+            }
+            int defaultValue = MainActivity.DEFAULT_VALUE;
+        } else {
+            int defaultValue = MainActivity.DEFAULT_VALUE;
+        }
+        // Returning true tells the WebView the load was handled here, so it does not load the URL
+        // itself.
+        mainActivity.openInBrowser(url);
+        return true;
+    }
+}
