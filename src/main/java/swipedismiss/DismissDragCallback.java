@@ -41,7 +41,7 @@ public final class DismissDragCallback extends DragCallback {
     }
 
     @Override
-    public final int clampViewPositionHorizontal(View view, int left) {
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int min;
         int max;
         WeakHashMap map = ViewSupport.viewMap;
@@ -73,7 +73,7 @@ public final class DismissDragCallback extends DragCallback {
     }
 
     @Override
-    public final int clampViewPositionVertical(View view, int top) {
+    public final int clampViewPositionVertical(View view, int top, int dy) {
         // Keeping the current top pins the view vertically.
         return view.getTop();
     }
@@ -101,7 +101,7 @@ public final class DismissDragCallback extends DragCallback {
     }
 
     @Override
-    public final void onViewPositionChanged(View view, int left, int top) {
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         // Below fraction f of the width the view stays opaque, and beyond fraction g it is
         // invisible. In between, alpha falls linearly. With width 200, f 0.1 and g 0.6, the view
         // is opaque up to 20 px, invisible from 120 px, and has alpha 0.5 at 70 px.
@@ -157,7 +157,7 @@ public final class DismissDragCallback extends DragCallback {
         }
         // The runnable is only posted when settling still has frames to run. It carries the
         // dismiss result so the behavior can act on it once the view comes to rest.
-        if (this.behavior.a.o(targetLeft, view.getTop())) {
+        if (this.behavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
             SettleRunnable settleRunnable = new SettleRunnable(this.behavior, view, dismiss);
             WeakHashMap map = ViewSupport.viewMap;
             view.postOnAnimation(settleRunnable);

@@ -5,7 +5,7 @@ import intrinsics.Checks;
 import app.range.IntProgression;
 import app.range.IntRange;
 
-public abstract class StringUtilsKt extends TextHelpers {
+public abstract class StringUtilsKt extends TextSearch {
     /**
      * Returns the first index at or after startIndex where other occurs, or -1 when there is none.
      */

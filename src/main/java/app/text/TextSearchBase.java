@@ -1,7 +1,7 @@
 package app.text;
 
 /**
- * Holds no members of its own; everything comes from TextCore.
+ * Holds no members of its own; everything comes from TextBase.
  */
-public abstract class TextSearchBase extends TextCore {
+public abstract class TextSearchBase extends TextBase {
 }

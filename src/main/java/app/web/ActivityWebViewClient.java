@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import intrinsics.Checks;
 
-import databinding.MainBinding;
+import app.ui.MainBinding;
 
 import online.mivivio.client.MainActivity;
 
@@ -33,8 +33,8 @@ public final class ActivityWebViewClient extends WebViewClient {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        // Visibility 8 is GONE: the spinner, refresh indicator and error view are hidden once a
-        // page finishes.
+        // Visibility 8 is GONE: the top bar, refresh indicator and loading overlay are hidden once
+        // a page finishes; an error panel shown for it stays.
         mainBinding.progressBar.setVisibility(8);
         MainBinding mainBinding2 = mainActivity.binding;
         if (mainBinding2 == null) {
@@ -47,22 +47,23 @@ public final class ActivityWebViewClient extends WebViewClient {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        mainBinding3.errorView.setVisibility(8);
+        mainBinding3.loadingLayout.setVisibility(8);
         MainBinding mainBinding4 = mainActivity.binding;
         if (mainBinding4 == null) {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        mainBinding4.pageProgress.setProgress(0);
+        mainBinding4.loadingProgress.setProgress(0);
         MainBinding mainBinding5 = mainActivity.binding;
         if (mainBinding5 == null) {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        // Resets the error text to the resource text, so a later error starts from the same
-        // default.
+        // Resets the loading text to the resource text, as resetLoadingState does, which then ends
+        // the load and its timeout.
         String string = mainActivity.getString(2131689637);
-        mainBinding5.errorText.setText(string);
+        mainBinding5.loadingText.setText(string);
+        mainActivity.resetLoadingState();
     }
 
     @Override
@@ -74,7 +75,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        // Shows the spinner at 10 so progress is visible right away, and hides any overlay from
+        // Shows the top bar at 10 so progress is visible right away, and hides the error panel from
         // before.
         mainBinding.progressBar.setVisibility(0);
         MainBinding mainBinding2 = mainActivity.binding;
@@ -85,11 +86,15 @@ public final class ActivityWebViewClient extends WebViewClient {
         mainBinding2.progressBar.setProgress(10);
         MainBinding mainBinding3 = mainActivity.binding;
         if (mainBinding3 != null) {
-            mainBinding3.overlay.setVisibility(8);
+            mainBinding3.errorLayout.setVisibility(8);
         } else {
             Checks.throwUninitialized("binding");
             throw null;
         }
+        // A load that has not finished after timeoutMs fails with the timeout error.
+        mainActivity.pageLoading = true;
+        mainActivity.handler.removeCallbacks(mainActivity.timeoutRunnable);
+        mainActivity.handler.postDelayed(mainActivity.timeoutRunnable, mainActivity.timeoutMs);
     }
 
     @Override

@@ -8,7 +8,7 @@ import functions.Source;
 
 import intrinsics.Checks;
 
-import databinding.MainBinding;
+import app.ui.MainBinding;
 
 import online.mivivio.client.MainActivity;
 
@@ -37,15 +37,15 @@ public final class BackPressHandler {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                // Visibility 0 is VISIBLE; a visible overlay is hidden first and the back press
+                // Visibility 0 is VISIBLE; a visible error panel is hidden first and the back press
                 // ends there.
-                if (mainBinding.overlay.getVisibility() == 0) {
+                if (mainBinding.errorLayout.getVisibility() == 0) {
                     MainBinding mainBinding2 = activity.binding;
                     if (mainBinding2 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    mainBinding2.overlay.setVisibility(8);
+                    mainBinding2.errorLayout.setVisibility(8);
                     return;
                 }
                 MainBinding mainBinding3 = activity.binding;
@@ -69,13 +69,14 @@ public final class BackPressHandler {
                 }
             default:
                 G_2 host = (G_2) this.target;
-                // With host.h.a set, M() handles the press; otherwise it goes to host.g.c().
+                // With host.h.enabled set, M() handles the press; otherwise it goes to the
+                // activity's dispatcher.
                 host.y(true);
-                if (host.h.a) {
+                if (host.h.enabled) {
                     host.M();
                     return;
                 } else {
-                    host.g.c();
+                    host.g.onBackPressed();
                     return;
                 }
         }

@@ -11,9 +11,9 @@ import app.compat.ContextAvailableHandler;
 
 import app.lazy.LazyHolder;
 
-import app.range.StepIterator;
-import app.range.StepProgression;
-import app.range.StepRange;
+import app.range.IntProgression;
+import app.range.IntProgressionIterator;
+import app.range.IntRange;
 
 import app.state.DelegateStateProvider;
 
@@ -54,6 +54,8 @@ import java.util.NoSuchElementException;
  * SwipeRefreshLayout root.
  */
 public final class MainActivity extends CompatActivity {
+    public static int DEFAULT_VALUE;
+
     public MainBinding binding;
     public float lastProgress;
     public long lastRetryTime;
@@ -249,20 +251,20 @@ public final class MainActivity extends CompatActivity {
                 // Walks indices 0 to length-1 and stops at the first character that is neither
                 // whitespace nor a space char. For example, " \t" counts as blank, while " a"
                 // keeps its original text.
-                StepProgression indices = new StepRange(0, reason.length() - 1, 1);
+                IntProgression indices = new IntRange(0, reason.length() - 1, 1);
                 if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
-                    StepIterator iterator = (StepIterator) indices.iterator();
-                    while (iterator.hasNext) {
-                        int index = iterator.next;
+                    IntProgressionIterator iterator = (IntProgressionIterator) indices.iterator();
+                    while (iterator.hasRemaining) {
+                        int index = iterator.nextValue;
                         // At the last index the iterator marks itself exhausted. Calling it again
                         // after that would throw.
-                        if (index == iterator.finalElement) {
-                            if (!iterator.hasNext) {
+                        if (index == iterator.last) {
+                            if (!iterator.hasRemaining) {
                                 throw new NoSuchElementException();
                             }
-                            iterator.hasNext = false;
+                            iterator.hasRemaining = false;
                         } else {
-                            iterator.next = iterator.step + index;
+                            iterator.nextValue = iterator.step + index;
                         }
                         char charAt = reason.charAt(index);
                         if (!Character.isWhitespace(charAt) && !Character.isSpaceChar(charAt)) {

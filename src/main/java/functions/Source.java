@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * A value made with no input.
+ */
+public interface Source {
+    Object invoke();
+}

@@ -1,0 +1,6 @@
+package swipe;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public interface ChildScrollCallback extends SwipeRefreshLayout.OnChildScrollUpCallback {
+}

@@ -1,0 +1,7 @@
+package textbase;
+
+/**
+ * The root of the text helpers' base classes; it has no members.
+ */
+public abstract class TextRoot {
+}
