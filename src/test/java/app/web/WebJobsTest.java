@@ -23,8 +23,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import online.mivivio.client.MainActivity;
 import online.mivivio.client.R;
@@ -136,13 +136,13 @@ public class WebJobsTest {
     public void unfinishedPageTimesOutFinishedPageDoesNot() {
         client.onPageStarted(webView, "https://portal.example/", null);
         client.onPageFinished(webView, "https://portal.example/");
-        ShadowLooper.idleMainLooper(activity.timeoutMs + 1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(activity.timeoutMs + 1000, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, activity.binding.errorLayout.getVisibility());
 
         client.onPageStarted(webView, "https://portal.example/", null);
-        ShadowLooper.idleMainLooper(activity.timeoutMs - 1, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(activity.timeoutMs - 1, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, activity.binding.errorLayout.getVisibility());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, activity.binding.errorLayout.getVisibility());
         assertTrue(activity.errorShown);
         assertEquals(activity.getString(R.string.error_description, activity.getString(R.string.error_timeout)),
