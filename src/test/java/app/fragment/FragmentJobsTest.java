@@ -20,12 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentJobsTest {
-    @Test
-    public void hostRunsPendingThenPopsThenHandsBackPressOn() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static G_2 hostWithOneEntry(MainActivity activity) {
         G_2 host = new G_2(activity);
         host.backStack.add("list");
         host.y(true);
+        return host;
+    }
+
+    @Test
+    public void hostRunsPendingThenPopsThenHandsBackPressOn() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        G_2 host = hostWithOneEntry(activity);
         host.pendingOperations.add((Runnable) () -> host.backStack.add("detail"));
 
         activity.onBackPressed();
@@ -42,9 +47,7 @@ public class FragmentJobsTest {
     @Test
     public void pendingOperationThatEmptiesStackPassesPressToActivity() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        G_2 host = new G_2(activity);
-        host.backStack.add("list");
-        host.y(true);
+        G_2 host = hostWithOneEntry(activity);
         host.pendingOperations.add((Runnable) host.backStack::clear);
 
         activity.onBackPressed();
