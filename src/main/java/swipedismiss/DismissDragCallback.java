@@ -2,14 +2,11 @@ package swipedismiss;
 
 import app.behavior.SettleRunnable;
 import app.drag.DragCallback;
-import app.viewsupport.ViewSupport;
 
 import android.view.View;
 import android.view.ViewParent;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import java.util.WeakHashMap;
 
 /**
  * Drag callback for a swipe-to-dismiss view. It tracks one pointer at a time, limits movement to
@@ -44,7 +41,6 @@ public final class DismissDragCallback extends DragCallback {
     public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int min;
         int max;
-        WeakHashMap map = ViewSupport.viewMap;
         boolean layoutDirection = view.getLayoutDirection() == 1;
         int direction = this.behavior.d;
         // The allowed band is always one view width on one side of originalX, or on both sides.
@@ -125,7 +121,6 @@ public final class DismissDragCallback extends DragCallback {
         boolean dismiss = true;
         boolean settleBack;
         if (xvel != 0.0f) {
-            WeakHashMap map = ViewSupport.viewMap;
             boolean rtl = view.getLayoutDirection() == 1;
             int direction = this.behavior.d;
             // A fling only dismisses when it points in a direction the behavior allows.
@@ -159,7 +154,6 @@ public final class DismissDragCallback extends DragCallback {
         // dismiss result so the behavior can act on it once the view comes to rest.
         if (this.behavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
             SettleRunnable settleRunnable = new SettleRunnable(this.behavior, view, dismiss);
-            WeakHashMap map = ViewSupport.viewMap;
             view.postOnAnimation(settleRunnable);
         }
     }

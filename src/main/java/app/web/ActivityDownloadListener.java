@@ -20,7 +20,6 @@ public final class ActivityDownloadListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String str, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = this.activity;
         Checks.checkParameter(mainActivity, "this$0");
         // The download URL is parsed as is; the user agent, content headers and length are not

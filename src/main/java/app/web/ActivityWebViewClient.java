@@ -109,7 +109,6 @@ public final class ActivityWebViewClient extends WebViewClient {
             if (Build.VERSION.SDK_INT >= 23 && webResourceError != null && (description = webResourceError.getDescription()) != null) {
                 str = description.toString();
             }
-            int defaultValue = MainActivity.DEFAULT_VALUE;
             this.activity.showError(str);
         }
     }
@@ -154,9 +153,6 @@ public final class ActivityWebViewClient extends WebViewClient {
             if (host.equals("playhub.example") || host.endsWith(".playhub.example") || host.equals("playhub-mirror.example") || host.endsWith(".playhub-mirror.example")) {
                 return false;
             }
-            int defaultValue = MainActivity.DEFAULT_VALUE;
-        } else {
-            int defaultValue = MainActivity.DEFAULT_VALUE;
         }
         // Returning true tells the WebView the load was handled here, so it does not load the URL
         // itself.

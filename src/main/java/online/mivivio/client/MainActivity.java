@@ -54,8 +54,6 @@ import java.util.NoSuchElementException;
  * SwipeRefreshLayout root.
  */
 public final class MainActivity extends CompatActivity {
-    public static int DEFAULT_VALUE;
-
     public MainBinding binding;
     public float lastProgress;
     public long lastRetryTime;
