@@ -6,6 +6,8 @@ import app.drag.DragCallback;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 /**
@@ -21,15 +23,15 @@ public final class DismissDragCallback extends DragCallback {
     public DismissDragCallback(SwipeDismissBehavior behavior) {
         super(0);
         this.behavior = behavior;
-        this.activePointerId = -1;
+        this.activePointerId = ViewDragHelper.INVALID_POINTER;
     }
 
     @Override
     public final boolean tryCaptureView(View view, int pointerId) {
-        // -1 means no pointer holds the view, so any pointer may capture it. Otherwise only the
-        // pointer that already holds it may capture it again.
+        // INVALID_POINTER means no pointer holds the view, so any pointer may capture it. Otherwise
+        // only the pointer that already holds it may capture it again.
         int capturedId = this.activePointerId;
-        return (capturedId == -1 || capturedId == pointerId) && this.behavior.r(view);
+        return (capturedId == ViewDragHelper.INVALID_POINTER || capturedId == pointerId) && this.behavior.r(view);
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class DismissDragCallback extends DragCallback {
     public final int clampViewPositionHorizontal(View view, int left, int dx) {
         int min;
         int max;
-        boolean layoutDirection = view.getLayoutDirection() == 1;
+        boolean layoutDirection = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int direction = this.behavior.d;
         // The allowed band is always one view width on one side of originalX, or on both sides.
         // Which side a one-way direction means flips when the layout is right-to-left.
@@ -116,12 +118,12 @@ public final class DismissDragCallback extends DragCallback {
     @Override
     public final void onViewReleased(View view, float xvel, float yvel) {
         // Release frees capture for any pointer.
-        this.activePointerId = -1;
+        this.activePointerId = ViewDragHelper.INVALID_POINTER;
         int width = view.getWidth();
         boolean dismiss = true;
         boolean settleBack;
         if (xvel != 0.0f) {
-            boolean rtl = view.getLayoutDirection() == 1;
+            boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int direction = this.behavior.d;
             // A fling only dismisses when it points in a direction the behavior allows.
             settleBack = direction != 2

@@ -82,12 +82,12 @@ public abstract class StringUtilsKt extends TextSearch {
     }
 
     /**
-     * Returns the text after the last '.' (code 46), or the whole string when it has no '.'.
+     * Returns the text after the last '.', or the whole string when it has no '.'.
      */
     public static String substringAfterLast(String str) {
         Checks.checkParameter(str, "<this>");
         Checks.checkParameter(str, "missingDelimiterValue");
-        int lastIndexOf = str.lastIndexOf(46, str.length() - 1);
+        int lastIndexOf = str.lastIndexOf('.', str.length() - 1);
         if (lastIndexOf != -1) {
             // For "a.b.c" the result is "c"; for a trailing dot the result is the empty string.
             String substring = str.substring(lastIndexOf + 1, str.length());

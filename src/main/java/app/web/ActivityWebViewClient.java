@@ -3,6 +3,7 @@ package app.web;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -33,9 +34,9 @@ public final class ActivityWebViewClient extends WebViewClient {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        // Visibility 8 is GONE: the top bar, refresh indicator and loading overlay are hidden once
+        // The top bar, refresh indicator and loading overlay are hidden once
         // a page finishes; an error panel shown for it stays.
-        mainBinding.progressBar.setVisibility(8);
+        mainBinding.progressBar.setVisibility(View.GONE);
         MainBinding mainBinding2 = mainActivity.binding;
         if (mainBinding2 == null) {
             Checks.throwUninitialized("binding");
@@ -47,7 +48,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        mainBinding3.loadingLayout.setVisibility(8);
+        mainBinding3.loadingLayout.setVisibility(View.GONE);
         MainBinding mainBinding4 = mainActivity.binding;
         if (mainBinding4 == null) {
             Checks.throwUninitialized("binding");
@@ -77,7 +78,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         }
         // Shows the top bar at 10 so progress is visible right away, and hides the error panel from
         // before.
-        mainBinding.progressBar.setVisibility(0);
+        mainBinding.progressBar.setVisibility(View.VISIBLE);
         MainBinding mainBinding2 = mainActivity.binding;
         if (mainBinding2 == null) {
             Checks.throwUninitialized("binding");
@@ -86,7 +87,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         mainBinding2.progressBar.setProgress(10);
         MainBinding mainBinding3 = mainActivity.binding;
         if (mainBinding3 != null) {
-            mainBinding3.errorLayout.setVisibility(8);
+            mainBinding3.errorLayout.setVisibility(View.GONE);
         } else {
             Checks.throwUninitialized("binding");
             throw null;
@@ -106,7 +107,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             String str = null;
             // WebResourceError.getDescription exists from API 23, so older devices pass a null
             // message.
-            if (Build.VERSION.SDK_INT >= 23 && webResourceError != null && (description = webResourceError.getDescription()) != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && webResourceError != null && (description = webResourceError.getDescription()) != null) {
                 str = description.toString();
             }
             this.activity.showError(str);

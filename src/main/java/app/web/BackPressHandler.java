@@ -1,5 +1,7 @@
 package app.web;
 
+import android.view.View;
+
 import androidx.fragment.app.G_2;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,15 +39,14 @@ public final class BackPressHandler {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                // Visibility 0 is VISIBLE; a visible error panel is hidden first and the back press
-                // ends there.
-                if (mainBinding.errorLayout.getVisibility() == 0) {
+                // A visible error panel is hidden first and the back press ends there.
+                if (mainBinding.errorLayout.getVisibility() == View.VISIBLE) {
                     MainBinding mainBinding2 = activity.binding;
                     if (mainBinding2 == null) {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    mainBinding2.errorLayout.setVisibility(8);
+                    mainBinding2.errorLayout.setVisibility(View.GONE);
                     return;
                 }
                 MainBinding mainBinding3 = activity.binding;

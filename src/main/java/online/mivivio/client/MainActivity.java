@@ -29,6 +29,7 @@ import app.web.MainActivityHolder;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -185,9 +186,9 @@ public final class MainActivity extends CompatActivity {
 
         // So large a distance keeps the pull gesture from triggering a refresh.
         binding.swipeRefresh.setDistanceToTriggerSync(536870911);
-        // Colour 0 is fully transparent, which hides the refresh spinner.
-        binding.swipeRefresh.setColorSchemeColors(0);
-        binding.swipeRefresh.setProgressBackgroundColorSchemeColor(0);
+        // A fully transparent colour hides the refresh spinner.
+        binding.swipeRefresh.setColorSchemeColors(Color.TRANSPARENT);
+        binding.swipeRefresh.setProgressBackgroundColorSchemeColor(Color.TRANSPARENT);
         binding.swipeRefresh.setRefreshing(false);
 
         binding.swipeRefresh.setOnRefreshListener(new app.web.MainActivityHolder(this));
@@ -207,13 +208,13 @@ public final class MainActivity extends CompatActivity {
 
     /**
      * Removing the pending timeout stops a finished or failed load from later firing a stale
-     * timeout. Visibility 8 is View.GONE.
+     * timeout.
      */
     public final void resetLoadingState() {
         this.pageLoading = false;
         this.errorShown = false;
         this.handler.removeCallbacks(this.timeoutRunnable);
-        this.binding.loadingLayout.setVisibility(8);
+        this.binding.loadingLayout.setVisibility(View.GONE);
         this.binding.loadingProgress.setProgress(0);
         String string = getString(R.string.loading_text);
         this.binding.loadingText.setText(string);
@@ -224,7 +225,7 @@ public final class MainActivity extends CompatActivity {
      * crashing.
      */
     public final void openInBrowser(android.net.Uri uri) {
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -233,13 +234,13 @@ public final class MainActivity extends CompatActivity {
     }
 
     /**
-     * Visibility 8 is GONE and 0 is VISIBLE. The spinner and refresh indicator are hidden before
+     * The spinner and refresh indicator are hidden before
      * the error panel is shown.
      */
     public final void showError(String reason) {
-        this.binding.progressBar.setVisibility(8);
+        this.binding.progressBar.setVisibility(View.GONE);
         this.binding.swipeRefresh.setRefreshing(false);
-        this.binding.errorLayout.setVisibility(0);
+        this.binding.errorLayout.setVisibility(View.VISIBLE);
         MainBinding current = this.binding;
 
         // A reason made only of whitespace counts as missing.
