@@ -4,16 +4,16 @@ import lambdas.IndexedLambda;
 
 import support.Casts;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModel;
 
 import collection.SparseStore;
 
-public final class ClearableViewModel extends M_2 {
+public final class ClearableViewModel extends ViewModel {
     public static final IndexedLambda pool = new IndexedLambda(8);
     public final SparseStore store = new SparseStore();
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         SparseStore sparseStore = this.store;
         int count = sparseStore.size;
         // Any stored entry stops the method at this point with an exception, so the clearing loop

@@ -96,7 +96,7 @@ public class LibraryTest {
     @Test
     public void clearingAnEmptyViewModelLeavesItCleared() {
         ClearableViewModel model = new ClearableViewModel();
-        model.b();
+        model.onCleared();
         assertEquals(0, model.store.size);
     }
 
