@@ -18,8 +18,7 @@ public final class ObserverIterable implements ObservableSource {
     public final Converter nextConverter;
 
     public ObserverIterable(u_2 owner) {
-        Empty source = Empty.INSTANCE;
-        this.initialSource = source;
+        this.initialSource = Empty.INSTANCE;
         this.nextConverter = owner;
     }
 

@@ -12,8 +12,7 @@ public final class TypeToken {
      * Every token uses the shared H_2.a converter; only the class differs.
      */
     public TypeToken(Class type) {
-        H_2 defaultConverter = H_2.a;
         this.type = type;
-        this.converter = defaultConverter;
+        this.converter = H_2.a;
     }
 }

@@ -91,7 +91,7 @@ public final class MainActivity extends CompatActivity {
             TextView errorText = (TextView) ViewFinder.findChildViewById(view, 2131230877);
             if (errorText != null) {
                 missingId = 2131230878;
-                if ((TextView) ViewFinder.findChildViewById(view, 2131230878) != null) {
+                if (ViewFinder.findChildViewById(view, 2131230878) != null) {
                     missingId = 2131231042;
                     ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, 2131231042);
                     if (progressBar != null) {
@@ -181,7 +181,7 @@ public final class MainActivity extends CompatActivity {
 
         getOnBackPressedDispatcher().addCallback(
                 this,
-                new app.web.BackPressHandler(this)
+                new BackPressHandler(this)
         );
 
         // So large a distance keeps the pull gesture from triggering a refresh.
@@ -191,8 +191,8 @@ public final class MainActivity extends CompatActivity {
         binding.swipeRefresh.setProgressBackgroundColorSchemeColor(Color.TRANSPARENT);
         binding.swipeRefresh.setRefreshing(false);
 
-        binding.swipeRefresh.setOnRefreshListener(new app.web.MainActivityHolder(this));
-        binding.swipeRefresh.setOnChildScrollUpCallback(new app.web.MainActivityHolder(this));
+        binding.swipeRefresh.setOnRefreshListener(new MainActivityHolder(this));
+        binding.swipeRefresh.setOnChildScrollUpCallback(new MainActivityHolder(this));
 
 
         binding.webView.setOnTouchListener(new TaggedTouchListener(1, this));
@@ -224,7 +224,7 @@ public final class MainActivity extends CompatActivity {
      * An ACTION_VIEW intent with no handler shows the browser error in the error panel instead of
      * crashing.
      */
-    public final void openInBrowser(android.net.Uri uri) {
+    public final void openInBrowser(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(intent);
@@ -241,7 +241,6 @@ public final class MainActivity extends CompatActivity {
         this.binding.progressBar.setVisibility(View.GONE);
         this.binding.swipeRefresh.setRefreshing(false);
         this.binding.errorLayout.setVisibility(View.VISIBLE);
-        MainBinding current = this.binding;
 
         // A reason made only of whitespace counts as missing.
         if (reason != null) {
@@ -284,7 +283,7 @@ public final class MainActivity extends CompatActivity {
         }
         String string = getString(R.string.error_description, reason);
 
-        current.errorText.setText(string);
+        this.binding.errorText.setText(string);
     }
 
     @Override
