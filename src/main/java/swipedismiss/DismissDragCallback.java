@@ -31,7 +31,7 @@ public final class DismissDragCallback extends DragCallback {
         // INVALID_POINTER means no pointer holds the view, so any pointer may capture it. Otherwise
         // only the pointer that already holds it may capture it again.
         int capturedId = this.activePointerId;
-        return (capturedId == ViewDragHelper.INVALID_POINTER || capturedId == pointerId) && this.behavior.r(view);
+        return (capturedId == ViewDragHelper.INVALID_POINTER || capturedId == pointerId) && this.behavior.canSwipeDismissView(view);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class DismissDragCallback extends DragCallback {
         int min;
         int max;
         boolean layoutDirection = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        int direction = this.behavior.d;
+        int direction = this.behavior.swipeDirection;
         // The allowed band is always one view width on one side of originalX, or on both sides.
         // Which side a one-way direction means flips when the layout is right-to-left.
         if (direction == 0) {
@@ -87,9 +87,9 @@ public final class DismissDragCallback extends DragCallback {
             SwipeDismissBehavior swipeDismissBehavior = this.behavior;
             // The flag is true only while the request goes up to the parent, so the behavior can
             // tell this call apart from other requests.
-            swipeDismissBehavior.c = true;
+            swipeDismissBehavior.requestingDisallowInterceptTouchEvent = true;
             parent.requestDisallowInterceptTouchEvent(true);
-            swipeDismissBehavior.c = false;
+            swipeDismissBehavior.requestingDisallowInterceptTouchEvent = false;
         }
     }
 
@@ -100,11 +100,11 @@ public final class DismissDragCallback extends DragCallback {
 
     @Override
     public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
-        // Below fraction f of the width the view stays opaque, and beyond fraction g it is
-        // invisible. In between, alpha falls linearly. With width 200, f 0.1 and g 0.6, the view
-        // is opaque up to 20 px, invisible from 120 px, and has alpha 0.5 at 70 px.
-        float width = view.getWidth() * this.behavior.f;
-        float width2 = view.getWidth() * this.behavior.g;
+        // Below the alpha start share of the width the view stays opaque, and beyond the end share
+        // it is invisible. In between, alpha falls linearly. With width 200, start 0.1 and end 0.6,
+        // the view is opaque up to 20 px, invisible from 120 px, and has alpha 0.5 at 70 px.
+        float width = view.getWidth() * this.behavior.alphaStartSwipeDistance;
+        float width2 = view.getWidth() * this.behavior.alphaEndSwipeDistance;
         float abs = Math.abs(left - this.originalX);
         if (abs <= width) {
             view.setAlpha(1.0f);
@@ -124,17 +124,17 @@ public final class DismissDragCallback extends DragCallback {
         boolean settleBack;
         if (xvel != 0.0f) {
             boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            int direction = this.behavior.d;
+            int direction = this.behavior.swipeDirection;
             // A fling only dismisses when it points in a direction the behavior allows.
             settleBack = direction != 2
                     && (direction == 0 ? (rtl ? !(xvel < 0.0f) : !(xvel > 0.0f))
                             : direction != 1 || (rtl ? !(xvel > 0.0f) : !(xvel < 0.0f)));
         } else {
-            // With no fling, the view only dismisses once it has been dragged at least fraction e
-            // of its width. With width 300 and e 0.5 the threshold is 150 px, so a 149 px drag
+            // With no fling, the view only dismisses once it has been dragged at least the
+            // dismiss threshold share of its width. With width 300 and share 0.5 the threshold is 150 px, so a 149 px drag
             // settles back.
             int distance = view.getLeft() - this.originalX;
-            int threshold = Math.round(view.getWidth() * this.behavior.e);
+            int threshold = Math.round(view.getWidth() * this.behavior.dragDismissThreshold);
             settleBack = Math.abs(distance) < threshold;
         }
         int targetLeft;
@@ -154,7 +154,7 @@ public final class DismissDragCallback extends DragCallback {
         }
         // The runnable is only posted when settling still has frames to run. It carries the
         // dismiss result so the behavior can act on it once the view comes to rest.
-        if (this.behavior.a.settleCapturedViewAt(targetLeft, view.getTop())) {
+        if (this.behavior.viewDragHelper.settleCapturedViewAt(targetLeft, view.getTop())) {
             SettleRunnable settleRunnable = new SettleRunnable(this.behavior, view, dismiss);
             view.postOnAnimation(settleRunnable);
         }

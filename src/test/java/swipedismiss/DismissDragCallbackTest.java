@@ -50,7 +50,7 @@ public class DismissDragCallbackTest {
         shadowOf(Looper.getMainLooper()).idle();
         behavior = new SwipeDismissBehavior();
         helper = ViewDragHelper.create(parent, new DismissDragCallback(behavior));
-        behavior.a = helper;
+        behavior.viewDragHelper = helper;
         behavior.listener = dismissed::add;
         time = 1000;
     }
@@ -93,7 +93,7 @@ public class DismissDragCallbackTest {
 
     @Test
     public void oneWayDirectionRefusesOtherSideMirroredInRtl() {
-        behavior.d = 0;
+        behavior.swipeDirection = 0;
         press(150, 40);
         move(100, 40);
         assertEquals(100, view.getLeft());

@@ -15,20 +15,20 @@ public class SwipeDismissBehavior {
     }
 
     /** Settles the view; made by whoever attaches this behavior to a parent. */
-    public ViewDragHelper a;
+    public ViewDragHelper viewDragHelper;
     /** True only while the captured view's parent is asked not to intercept touches. */
-    public boolean c;
+    public boolean requestingDisallowInterceptTouchEvent;
     /** Swipe direction: 0 start to end, 1 end to start, 2 either. */
-    public int d = 2;
+    public int swipeDirection = 2;
     /** Share of the width a drag must pass to dismiss. */
-    public float e = 0.5f;
+    public float dragDismissThreshold = 0.5f;
     /** Shares of the width where fading starts and ends. */
-    public float f = 0.0f;
-    public float g = 0.5f;
+    public float alphaStartSwipeDistance = 0.0f;
+    public float alphaEndSwipeDistance = 0.5f;
     public OnDismissListener listener;
 
     /** Whether the view may be swiped; any may. */
-    public boolean r(View view) {
+    public boolean canSwipeDismissView(View view) {
         return true;
     }
 }
