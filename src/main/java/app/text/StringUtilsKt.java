@@ -9,7 +9,7 @@ public abstract class StringUtilsKt extends TextSearch {
     /**
      * Returns the first index at or after startIndex where other occurs, or -1 when there is none.
      */
-    public static final int indexOf2(CharSequence sequence, String other, int startIndex, boolean ignoreCase) {
+    public static final int indexOf(CharSequence sequence, String other, int startIndex, boolean ignoreCase) {
         // A plain String search with case kept is left to String.indexOf.
         if (!ignoreCase && sequence instanceof String) {
             startIndex = ((String) sequence).indexOf(other, startIndex);

@@ -59,17 +59,17 @@ public class LibraryTest {
     }
 
     @Test
-    public void indexOf2FindsOtherFromStartIndex() {
-        assertEquals(6, StringUtilsKt.indexOf2("Hello World", "World", 0, false));
-        assertEquals(6, StringUtilsKt.indexOf2("Hello World", "world", 2, true));
-        assertEquals(-1, StringUtilsKt.indexOf2("Hello World", "world", 0, false));
-        assertEquals(-1, StringUtilsKt.indexOf2("Hello World", "world", 7, true));
+    public void indexOfFindsOtherFromStartIndex() {
+        assertEquals(6, StringUtilsKt.indexOf("Hello World", "World", 0, false));
+        assertEquals(6, StringUtilsKt.indexOf("Hello World", "world", 2, true));
+        assertEquals(-1, StringUtilsKt.indexOf("Hello World", "world", 0, false));
+        assertEquals(-1, StringUtilsKt.indexOf("Hello World", "world", 7, true));
         StringBuilder builder = new StringBuilder("abcABCabc");
-        assertEquals(6, StringUtilsKt.indexOf2(builder, "abc", 1, false));
-        assertEquals(3, StringUtilsKt.indexOf2(builder, "abc", 1, true));
-        assertEquals(0, StringUtilsKt.indexOf2(builder, "ABC", -5, true));
-        assertEquals(-1, StringUtilsKt.indexOf2(builder, "abcd", 0, true));
-        assertEquals(7, StringUtilsKt.indexOf2(builder, "", 7, false));
+        assertEquals(6, StringUtilsKt.indexOf(builder, "abc", 1, false));
+        assertEquals(3, StringUtilsKt.indexOf(builder, "abc", 1, true));
+        assertEquals(0, StringUtilsKt.indexOf(builder, "ABC", -5, true));
+        assertEquals(-1, StringUtilsKt.indexOf(builder, "abcd", 0, true));
+        assertEquals(7, StringUtilsKt.indexOf(builder, "", 7, false));
     }
 
     @Test
