@@ -10,8 +10,8 @@ public final class FragmentException extends RuntimeException {
     /**
      * Keeps the fragment so handlers can tell which fragment the message refers to.
      */
-    public FragmentException(Fragment fragment, String str) {
-        super(str);
+    public FragmentException(Fragment fragment, String message) {
+        super(message);
         Checks.checkParameter(fragment, "fragment");
         this.fragment = fragment;
     }

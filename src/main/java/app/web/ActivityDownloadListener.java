@@ -19,13 +19,13 @@ public final class ActivityDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String str, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         MainActivity mainActivity = this.activity;
         Checks.checkParameter(mainActivity, "this$0");
         // The download URL is parsed as is; the user agent, content headers and length are not
         // used.
-        Uri parse = Uri.parse(str);
-        Checks.checkExpressionValue(parse, "parse(...)");
-        mainActivity.openInBrowser(parse);
+        Uri uri = Uri.parse(url);
+        Checks.checkExpressionValue(uri, "parse(...)");
+        mainActivity.openInBrowser(uri);
     }
 }
