@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentJobsTest {
+public class FragmentBackStackTest {
     private static G_2 hostWithOneEntry(MainActivity activity) {
         G_2 host = new G_2(activity);
         host.backStack.add("list");

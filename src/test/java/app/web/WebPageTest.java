@@ -38,10 +38,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The web page jobs, through the clients MainActivity sets on its WebView.
+ * Page loading, errors, refresh and link routing, through the clients MainActivity sets on its
+ * WebView.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebJobsTest {
+public class WebPageTest {
     private MainActivity activity;
     private WebView webView;
     private WebViewClient client;
