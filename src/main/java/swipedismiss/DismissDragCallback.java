@@ -130,9 +130,9 @@ public final class DismissDragCallback extends DragCallback {
                     && (direction == 0 ? (rtl ? !(xvel < 0.0f) : !(xvel > 0.0f))
                             : direction != 1 || (rtl ? !(xvel > 0.0f) : !(xvel < 0.0f)));
         } else {
-            // With no fling, the view only dismisses once it has been dragged at least the
-            // dismiss threshold share of its width. With width 300 and share 0.5 the threshold is 150 px, so a 149 px drag
-            // settles back.
+            // With no fling, the view only dismisses once it has been dragged at least the dismiss
+            // threshold share of its width. With width 300 and share 0.5 the threshold is 150 px, so
+            // a 149 px drag settles back.
             int distance = view.getLeft() - this.originalX;
             int threshold = Math.round(view.getWidth() * this.behavior.dragDismissThreshold);
             settleBack = Math.abs(distance) < threshold;

@@ -34,8 +34,8 @@ public final class ActivityWebViewClient extends WebViewClient {
             Checks.throwUninitialized("binding");
             throw null;
         }
-        // The top bar, refresh indicator and loading overlay are hidden once
-        // a page finishes; an error panel shown for it stays.
+        // The top bar, refresh indicator and loading overlay are hidden once a page finishes; an
+        // error panel shown for it stays.
         mainBinding.progressBar.setVisibility(View.GONE);
         MainBinding mainBinding2 = mainActivity.binding;
         if (mainBinding2 == null) {
